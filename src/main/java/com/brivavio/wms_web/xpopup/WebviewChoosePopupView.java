@@ -27,8 +27,8 @@ import java.util.List;
 
 public class WebviewChoosePopupView extends CenterPopupView {
     /**
-     * Used as a banner page in moveTo and compared with a bean's mark, a Constants.webViews key,
-     * on delete.
+     * The shown tab's mark, a Constants.webViews key: compared with a bean's mark on delete, and
+     * its index gives the banner page to move to.
      */
     int curPos;
     @BindView(R.id.toolbar_title)
@@ -74,7 +74,7 @@ public class WebviewChoosePopupView extends CenterPopupView {
             webViews.add(new WebviewBean(Constants.webViews.keyAt(i),Constants.webViews.valueAt(i)));
         }
         initBannnerView(webViews);
-        banner.moveTo(curPos);
+        banner.moveTo(Constants.webViews.indexOfKey(curPos));
     }
     @OnClick({R.id.iv_back})
     public void onViewClicked(View view) {
