@@ -2,6 +2,7 @@ package com.brivavio.wms_web.activity;
 
 import android.os.Bundle;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.annotation.LayoutRes;
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -28,6 +29,14 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activities.add(this);
+        // Back closes the screen through finish(), which a screen may override (the start screen's
+        // double-back exit); the framework does not call it for the root screen of a task.
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                finish();
+            }
+        });
         setContentView(getContentLayout());
         unbinder = ButterKnife.bind(this);
         initData();
