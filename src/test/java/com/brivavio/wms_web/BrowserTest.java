@@ -78,7 +78,7 @@ public class BrowserTest {
         return bar;
     }
 
-    /** J10: the address is loaded, the login dialog hands user and password on, a tel: link starts the dialer. */
+    /** J10: the address is loaded, the login dialog hands user and password on, a tel: link dials, back goes back or closes. */
     @Test
     public void pageLoadsLogsInAndDials() {
         WebviewActivity a = open("wms.example/a");
@@ -119,6 +119,14 @@ public class BrowserTest {
         Intent dial = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals(Uri.parse("tel:123"), dial.getData());
+
+        shadowOf(wv).setCanGoBack(true);
+        a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, shadowOf(wv).getGoBackInvocations());
+        assertFalse(a.isFinishing());
+        shadowOf(wv).setCanGoBack(false);
+        a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(a.isFinishing());
     }
 
     /** J10a: a second address makes a second tab; the tabs popup shows the first again and deletes the shown ones. */
