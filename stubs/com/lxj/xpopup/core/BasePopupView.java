@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.graphics.Color;
 import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -18,7 +17,7 @@ import androidx.activity.OnBackPressedCallback;
  * A full-size overlay added to the activity's decor view by show(). The content is built on the
  * first show; a tap on the background around it, or Back, dismisses.
  */
-public class BasePopupView extends FrameLayout {
+public abstract class BasePopupView extends FrameLayout {
     /** Set by XPopup.Builder when the popup is handed out. */
     public boolean hasShadowBg = true, isRequestFocus = true;
     public View atView;
@@ -34,12 +33,8 @@ public class BasePopupView extends FrameLayout {
 
     protected int getImplLayoutId() { return 0; }
 
-    /** Builds the content view once: the impl layout inflated into a FrameLayout. */
-    protected View createContent() {
-        FrameLayout box = new FrameLayout(getContext());
-        if (getImplLayoutId() != 0) LayoutInflater.from(getContext()).inflate(getImplLayoutId(), box, true);
-        return box;
-    }
+    /** Builds the content view, once. */
+    protected abstract View createContent();
 
     protected void initPopupContent() {}
     protected void onCreate() {}
@@ -53,10 +48,6 @@ public class BasePopupView extends FrameLayout {
         lp.leftMargin = lp.rightMargin = getResources().getDisplayMetrics().widthPixels * 3 / 40;
         return lp;
     }
-
-    public View getPopupContentView() { return content; }
-
-    public boolean isShow() { return getParent() != null; }
 
     public BasePopupView show() {
         if (getParent() != null) return this;

@@ -33,10 +33,6 @@ public class ConfirmPopupView extends CenterPopupView {
         return this;
     }
 
-    public TextView getCancelTextView() { return tv_cancel; }
-
-    public TextView getConfirmTextView() { return tv_confirm; }
-
     /** A text view; with a click listener it is also tagged with its text. */
     static TextView text(Context c, CharSequence s, float sp, View.OnClickListener click) {
         TextView t = new TextView(c);

@@ -65,7 +65,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(@NonNull K holder, int position) {
-        holder.adapter = this;
         convert(holder, getItem(position));
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class BaseViewHolder extends RecyclerView.ViewHolder {
-    /** Set by BaseQuickAdapter when it creates or binds this holder. */
+    /** Set by BaseQuickAdapter when it creates this holder. */
     BaseQuickAdapter<?, ?> adapter;
 
     public BaseViewHolder(View view) {
@@ -27,7 +27,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
             View v = getView(id);
             if (v != null) v.setOnClickListener(view -> {
                 int pos = getAdapterPosition();
-                BaseQuickAdapter.OnItemChildClickListener l = adapter == null ? null : adapter.getOnItemChildClickListener();
+                BaseQuickAdapter.OnItemChildClickListener l = adapter.getOnItemChildClickListener();
                 if (l != null && pos != RecyclerView.NO_POSITION) l.onItemChildClick(adapter, view, pos);
             });
         }
@@ -40,7 +40,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
             View v = getView(id);
             if (v != null) v.setOnLongClickListener(view -> {
                 int pos = getAdapterPosition();
-                BaseQuickAdapter.OnItemChildLongClickListener l = adapter == null ? null : adapter.getOnItemChildLongClickListener();
+                BaseQuickAdapter.OnItemChildLongClickListener l = adapter.getOnItemChildLongClickListener();
                 return l != null && pos != RecyclerView.NO_POSITION && l.onItemChildLongClick(adapter, view, pos);
             });
         }

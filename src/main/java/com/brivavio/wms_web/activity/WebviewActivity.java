@@ -67,7 +67,6 @@ public class WebviewActivity extends BaseActivity {
         // The tab outlives this screen, so its context is switched to the screen that shows it.
         MyFixedXWebview view = new MyFixedXWebview(new MutableContextWrapper(this));
         view.getSettings().setJavaScriptEnabled(true);
-        view.getSettings().setDomStorageEnabled(true);
         Constants.webViews.put(newMark, view);
         showTab(view, newMark);
         view.loadUrl(getIntent().getStringExtra("url"));
