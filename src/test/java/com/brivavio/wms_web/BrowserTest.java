@@ -13,6 +13,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -185,7 +186,7 @@ public class BrowserTest {
         assertEquals(110, tab(open("wms.example/b")).getSettings().getTextZoom());
     }
 
-    /** J10c: the brightness seek bar sets the window's brightness and stores its progress. */
+    /** J10c: the brightness seek bar sets the window's brightness and stores its progress; reopened, it shows it, and leaves system brightness alone. */
     @Test
     public void brightnessPopup() {
         WebviewActivity a = open("wms.example/a");
@@ -195,6 +196,14 @@ public class BrowserTest {
         assertTrue(p > 0);
         assertEquals(p / 255f, a.getWindow().getAttributes().screenBrightness, 1e-6);
         assertEquals(p, CacheUtils.getInt("ScreenLightProgress", -1));
+        click(a.getWindow().getDecorView().findViewById(R.id.system_screen_light_cb));
+        WebviewActivity b = open("wms.example/b");
+        menu(b, "亮度");
+        assertEquals(-1f, b.getWindow().getAttributes().screenBrightness, 1e-6);
+        Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, p);
+        WebviewActivity c = open("wms.example/c");
+        menu(c, "亮度");
+        assertEquals(p, ((SeekBar) c.getWindow().getDecorView().findViewById(R.id.screen_light_seekbar)).getProgress());
     }
 
     /** J10e, J10f: the shown page becomes a collection row and the home page. */

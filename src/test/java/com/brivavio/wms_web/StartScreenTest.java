@@ -103,6 +103,9 @@ public class StartScreenTest {
         TestSupport.idle();
         assertOpened(a, "http://example.com");
         assertEquals("[\"https://b.com\",\"http://example.com\"]", CacheUtils.getString("linkHistory", null));
+        type(a, "HTTP://C.com");
+        click(a.findViewById(R.id.WVButton_Id));
+        assertOpened(a, "HTTP://C.com");
     }
 
     /** J3: an invalid address shows error_url, an empty field does nothing; neither opens or saves. */

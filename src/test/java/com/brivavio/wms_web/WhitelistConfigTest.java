@@ -137,6 +137,25 @@ public class WhitelistConfigTest {
         assertFalse(CacheUtils.hasKey("WebHomeKey"));
     }
 
+    /** J9: a failed write shows export_failed and still closes the document. */
+    @Test
+    public void failedExportClosesDocument() {
+        CacheUtils.putString(PW, "123456");
+        InputLinkUrlActivity start = startApp();
+        boolean[] closed = {false};
+        Uri doc = Uri.parse("content://test/full.txt");
+        shadowOf(app.getContentResolver()).registerOutputStream(doc, new OutputStream() {
+            @Override
+            public void write(int b) throws IOException { throw new IOException("no space left"); }
+
+            @Override
+            public void close() { closed[0] = true; }
+        });
+        answer(start, config(start, "123456", "导出配置"), doc);
+        toast(R.string.export_failed, lastToast());
+        assertTrue(closed[0]);
+    }
+
     private void toast(int id, String shown) {
         assertEquals(app.getString(id), shown);
     }

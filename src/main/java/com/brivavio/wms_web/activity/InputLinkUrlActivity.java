@@ -44,6 +44,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import io.reactivex.functions.Consumer;
 
@@ -437,7 +438,8 @@ public class InputLinkUrlActivity extends BaseActivity {
             return;
         }
         String mIpaddr = wms_addr.getText().toString().trim();
-        if ((!mIpaddr.contains("https://")) && (!mIpaddr.contains("http://"))) {
+        String lowerAddr = mIpaddr.toLowerCase(Locale.ROOT);
+        if ((!lowerAddr.contains("https://")) && (!lowerAddr.contains("http://"))) {
             mIpaddr = "http://" + mIpaddr;
         }
         LogUtils.e("链接ip:" + mIpaddr);

@@ -149,11 +149,11 @@ public class ConfigImportExportUtil {
         try {
             Gson gson = new Gson();
             String config = gson.toJson(configBean);
-            //通过ContentResolver写入指定Uri
-            OutputStream os = context.getContentResolver().openOutputStream(uri);
-            os.write(config.getBytes());
-            os.flush();
-            os.close();
+            //通过ContentResolver写入指定Uri，写入失败时也关闭输出流
+            try (OutputStream os = context.getContentResolver().openOutputStream(uri)) {
+                os.write(config.getBytes());
+                os.flush();
+            }
             ArmsUtils.makeToast(context, R.string.export_success);
         } catch (Exception e) {
             e.printStackTrace();

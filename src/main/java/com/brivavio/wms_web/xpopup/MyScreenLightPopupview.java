@@ -82,12 +82,12 @@ public class MyScreenLightPopupview extends CenterPopupView {
     @Override
     protected void doAfterShow() {
         super.doAfterShow();
-        //界面开启时检测当前亮度是否与保存的进度一致，不一致则恢复保存的进度
+        //界面开启时进度条显示保存的进度；未开启系统亮度且当前亮度与保存的进度不一致时，恢复保存的进度
         float currentBrightness = BrightnessTools.getScreenBrightness((Activity) getContext());
         int lastProgress = CacheUtils.getInt("ScreenLightProgress", -1);
-        if (lastProgress > -1 && lastProgress != currentBrightness) {
+        if (lastProgress > -1) screen_light_seekbar.setProgress(lastProgress);
+        if (lastProgress > -1 && lastProgress != currentBrightness && !system_screen_light_cb.isChecked()) {
             BrightnessTools.setBrightness((Activity) getContext(), lastProgress);
-            screen_light_seekbar.setProgress(lastProgress);
         }
     }
 
