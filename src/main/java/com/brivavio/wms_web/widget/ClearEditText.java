@@ -30,8 +30,8 @@ public class ClearEditText extends AppCompatEditText implements TextWatcher {
         super(context, attrs);
 
         TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.ClearEditText);
-        if (mTypedArray.hasValue(0)) {
-            this.mClearDrawable = ContextCompat.getDrawable(context, mTypedArray.getResourceId(0, 0));
+        if (mTypedArray.hasValue(R.styleable.ClearEditText_clearDrawable)) {
+            this.mClearDrawable = ContextCompat.getDrawable(context, mTypedArray.getResourceId(R.styleable.ClearEditText_clearDrawable, 0));
         }
         mTypedArray.recycle();
 

@@ -106,7 +106,7 @@ public class WebviewChoosePopupView extends CenterPopupView {
         //设置banner动画效果(类似于viewpager的动画)
         banner.setBannerAnimation(Transformer.ZoomOutSlide);
         //设置indicator位置(小点点，左中右)
-        banner.setIndicatorGravity(6);
+        banner.setIndicatorGravity(Banner.CENTER);
 
         /*启动*/
         banner.start();
