@@ -158,7 +158,7 @@ public class InputLinkUrlActivity extends BaseActivity {
             @Override
             public void callback(boolean state) {
                 if (state) {
-                    inportExportDialog();
+                    importExportDialog();
                 }
             }
 
@@ -189,7 +189,7 @@ public class InputLinkUrlActivity extends BaseActivity {
             @Override
             public void callback(boolean state) {
                 if (state){
-                    inportExportDialog();
+                    importExportDialog();
                 }
             }
 
@@ -560,7 +560,7 @@ public class InputLinkUrlActivity extends BaseActivity {
         certificationState = result || probationDay > 0;
     }
 
-    private void inportExportDialog() {
+    private void importExportDialog() {
         KeyBoardUtils.hintKeyBoard(this);
         new XPopup.Builder(this).asCenterList(getString(R.string.config_select_title), new String[]{getString(R.string.config_import), getString(R.string.config_export)},
                 (position, text) -> {

@@ -124,8 +124,8 @@ public class WebviewActivity extends BaseActivity {
         choosePopupView = new WebviewChoosePopupView(this);
         choosePopupView.setListener(new WebviewChoosePopupView.OnChooseWebviewListener() {
             @Override
-            public void onChoose(MyFixedXWebview selectWebview, int n) {
-                showTab(selectWebview, n);
+            public void onChoose(MyFixedXWebview selectWebview, int mark) {
+                showTab(selectWebview, mark);
             }
 
             @Override
@@ -179,7 +179,7 @@ public class WebviewActivity extends BaseActivity {
         builder.asCenterList(getString(R.string.menu), getResources().getStringArray(R.array.webview_menu), (position, text) -> {
             switch (position) {
                 case 0:
-                    choosePopupView.setCurPos(mark);
+                    choosePopupView.setCurMark(mark);
                     builder.asCustom(choosePopupView).show();
                     break;
                 case 1:

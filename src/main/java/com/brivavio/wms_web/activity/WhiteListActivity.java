@@ -118,8 +118,8 @@ public class WhiteListActivity extends BaseActivity {
             case R.id.add_whitelist_btn:
                 // The insert uses REPLACE, so an entry with an existing key overwrites the old
                 // row. The list is then reloaded from the table instead of appending.
-                myInputConfirmPopupView.setOnNewWhitelistListener(newCollectionBean -> {
-                    whitelistTableDao.insertItem(newCollectionBean);
+                myInputConfirmPopupView.setOnNewWhitelistListener(newWhitelistBean -> {
+                    whitelistTableDao.insertItem(newWhitelistBean);
                     ArmsUtils.makeToast(this,getString(R.string.add_to_whitelist_success));
                     adapter.setNewData(whitelistTableDao.getAll());
                 });

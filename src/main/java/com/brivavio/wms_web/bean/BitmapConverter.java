@@ -12,12 +12,12 @@ import com.brivavio.wms_web.utils.BitmapUtil;
 public class BitmapConverter {
 
     @TypeConverter
-    public static Bitmap revertDate(String value) {
+    public static Bitmap revertBitmap(String value) {
         return BitmapUtil.base64ToBitmap(value);
     }
 
     @TypeConverter
-    public static String converterDate(Bitmap value) {
+    public static String converterBitmap(Bitmap value) {
         return BitmapUtil.bitmapToBase64(value);
     }
 }

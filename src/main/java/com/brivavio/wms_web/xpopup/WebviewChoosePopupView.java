@@ -30,7 +30,7 @@ public class WebviewChoosePopupView extends CenterPopupView {
      * The shown tab's mark, a Constants.webViews key: compared with a bean's mark on delete, and
      * its index gives the banner page to move to.
      */
-    int curPos;
+    int curMark;
     @BindView(R.id.toolbar_title)
     TextView toolbar_title;
     public WebviewChoosePopupView(Context context) {
@@ -48,8 +48,8 @@ public class WebviewChoosePopupView extends CenterPopupView {
 
     private  Unbinder unbinder;
 
-    public void setCurPos(int curPos) {
-        this.curPos = curPos;
+    public void setCurMark(int curMark) {
+        this.curMark = curMark;
     }
 
     @Override
@@ -73,8 +73,8 @@ public class WebviewChoosePopupView extends CenterPopupView {
         for (int i=0;i<Constants.webViews.size();i++){
             webViews.add(new WebviewBean(Constants.webViews.keyAt(i),Constants.webViews.valueAt(i)));
         }
-        initBannnerView(webViews);
-        banner.moveTo(Constants.webViews.indexOfKey(curPos));
+        initBannerView(webViews);
+        banner.moveTo(Constants.webViews.indexOfKey(curMark));
     }
     @OnClick({R.id.iv_back})
     public void onViewClicked(View view) {
@@ -84,7 +84,7 @@ public class WebviewChoosePopupView extends CenterPopupView {
                 break;
         }
     }
-    void initBannnerView(List<WebviewBean> webViews) {
+    void initBannerView(List<WebviewBean> webViews) {
         // On an empty list the banner keeps its old pages and is not restarted.
         if (webViews== null||webViews.size()==0){
             return;
@@ -120,16 +120,16 @@ public class WebviewChoosePopupView extends CenterPopupView {
 
     class BannerImageLoader implements BannerImageLoaderInterface<WebviewBean,View>{
         @Override
-        public void displayImage(Context context, WebviewBean path, View imageView) {
+        public void displayImage(Context context, WebviewBean bean, View imageView) {
             // An unmeasured webview has zero size and createBitmap rejects that, so the page stays
             // blank and its delete button gets no listener.
-            if (path.webView.getWidth()<=0||path.webView.getHeight()<=0){
+            if (bean.webView.getWidth()<=0||bean.webView.getHeight()<=0){
                 return;
             }
             // RGB_565 uses 2 bytes a pixel, so a 720x1280 webview takes about 1.8 MB.
-            Bitmap bitmap = Bitmap.createBitmap(path.webView.getWidth(), path.webView.getHeight(), Bitmap.Config.RGB_565);
+            Bitmap bitmap = Bitmap.createBitmap(bean.webView.getWidth(), bean.webView.getHeight(), Bitmap.Config.RGB_565);
             Canvas canvas = new Canvas(bitmap);
-            path.webView.draw(canvas);
+            bean.webView.draw(canvas);
 
             ImageView iv=imageView.findViewById(R.id.image_iv);
             ImageView delete= imageView.findViewById(R.id.delete_iv);
@@ -138,7 +138,7 @@ public class WebviewChoosePopupView extends CenterPopupView {
                 // Acts on the page now shown, not on the bean this view was drawn for.
                 WebviewBean webviewBean=(WebviewBean) banner.getCurrentItem();
                 // Deleting the open tab is left to the listener; any other tab is destroyed here.
-                if (webviewBean.mark==curPos){
+                if (webviewBean.mark==curMark){
                     if (listener!=null){
                         listener.onDelete();
                     }
@@ -153,7 +153,7 @@ public class WebviewChoosePopupView extends CenterPopupView {
                     for (int i=0;i<Constants.webViews.size();i++){
                         webViews.add(new WebviewBean(Constants.webViews.keyAt(i),Constants.webViews.valueAt(i)));
                     }
-                    initBannnerView(webViews);
+                    initBannerView(webViews);
                 }
             });
 
@@ -168,10 +168,7 @@ public class WebviewChoosePopupView extends CenterPopupView {
     }
 
     public interface OnChooseWebviewListener{
-        /**
-         * n receives the bean's mark.
-         */
-        void onChoose(MyFixedXWebview selectWebview,int n);
+        void onChoose(MyFixedXWebview selectWebview,int mark);
         void onDelete();
     }
 
