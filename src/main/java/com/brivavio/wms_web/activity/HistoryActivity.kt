@@ -13,7 +13,6 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.lxj.xpopup.XPopup
 import com.brivavio.wms_web.R
 import com.brivavio.wms_web.adapter.HistoryAdapter
-import com.brivavio.wms_web.bean.HistoryUrlTableBean
 import com.brivavio.wms_web.room.MyRoomDataBase
 import com.brivavio.wms_web.utils.ArmsUtils
 import com.brivavio.wms_web.utils.CacheUtils
@@ -45,7 +44,7 @@ class HistoryActivity : BaseActivity() {
             override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
                 when (view.id) {
                     R.id.content -> {
-                        val url = (historyAdapter.data[position] as HistoryUrlTableBean).url
+                        val url = historyAdapter.data[position].url
                         // When the "WHITELISTKEY" preference is on (it defaults to off), a URL
                         // missing from the whitelist table only shows a toast. The activity stays
                         // open and no result is set.

@@ -219,7 +219,7 @@ class MyFixedXWebview : WebView {
         }
         if (!gestureDetector!!.onTouchEvent(ev)) {
             if (isFixedX && isPress) {
-                ev!!.setLocation(startx, ev!!.y)
+                ev.setLocation(startx, ev.y)
             }
             touch(ev)
         }
