@@ -79,7 +79,7 @@ public class BrowserTest {
         return bar;
     }
 
-    /** J10: the address is loaded, the login dialog hands user and password on, a tel: link dials, back goes back or closes. */
+    /** the address is loaded, the login dialog hands user and password on, a tel: link dials, back goes back or closes. */
     @Test
     public void pageLoadsLogsInAndDials() {
         WebviewActivity a = open("wms.example/a");
@@ -130,7 +130,7 @@ public class BrowserTest {
         assertTrue(a.isFinishing());
     }
 
-    /** J10a: a second address makes a second tab; the tabs popup shows the first again and deletes the shown ones. */
+    /** a second address makes a second tab; the tabs popup shows the first again and deletes the shown ones. */
     @Test
     public void tabsChooseAndDelete() {
         open("wms.example/a");
@@ -170,7 +170,7 @@ public class BrowserTest {
         throw new AssertionError("no page shown");
     }
 
-    /** J10b: the zoom seek bar stores its percent and zooms the page; text size up raises textZoom. */
+    /** the zoom seek bar stores its percent and zooms the page; text size up raises textZoom. */
     @Test
     public void zoomPopup() {
         WebviewActivity a = open("wms.example/a");
@@ -186,7 +186,7 @@ public class BrowserTest {
         assertEquals(110, tab(open("wms.example/b")).getSettings().getTextZoom());
     }
 
-    /** J10c: the brightness seek bar sets the window's brightness and stores its progress; reopened, it shows it, and leaves system brightness alone. */
+    /** the brightness seek bar sets the window's brightness and stores its progress; reopened, it shows it, and leaves system brightness alone. */
     @Test
     public void brightnessPopup() {
         WebviewActivity a = open("wms.example/a");
@@ -206,7 +206,7 @@ public class BrowserTest {
         assertEquals(p, ((SeekBar) c.getWindow().getDecorView().findViewById(R.id.screen_light_seekbar)).getProgress());
     }
 
-    /** J10e, J10f: the shown page becomes a collection row and the home page. */
+    /** the shown page becomes a collection row and the home page. */
     @Test
     public void collectAndSetHome() {
         WebviewActivity a = open("wms.example/a");

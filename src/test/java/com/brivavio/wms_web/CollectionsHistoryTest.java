@@ -31,7 +31,7 @@ public class CollectionsHistoryTest {
         app = reset();
     }
 
-    /** J7: two rows listed (title, icon); delete leaves one; picking it opens it from the start screen. */
+    /** two rows listed (title, icon); delete leaves one; picking it opens it from the start screen. */
     @Test
     public void collectionsListDeleteAndOpen() {
         CollectionUrlTableDao dao = MyRoomDataBase.getInstance(app).collectionsDao();
@@ -54,7 +54,7 @@ public class CollectionsHistoryTest {
         assertEquals(P2, shadowOf(Constants.webViews.valueAt(0)).getLastLoadedUrl());
     }
 
-    /** J10d: finished pages listed; whitelist on: an unlisted pick refused, a listed one loads. */
+    /** finished pages listed; whitelist on: an unlisted pick refused, a listed one loads. */
     @Test
     public void historyPickChecksWhitelist() {
         WebviewActivity web = recordTwoPages();
@@ -72,7 +72,7 @@ public class CollectionsHistoryTest {
         assertEquals(P1, shadowOf(Constants.webViews.valueAt(1)).getLastLoadedUrl());
     }
 
-    /** J10d: delete removes one row, confirmed clear empties the table. */
+    /** delete removes one row, confirmed clear empties the table. */
     @Test
     public void historyDeleteAndClear() {
         HistoryActivity history = openHistory(recordTwoPages());

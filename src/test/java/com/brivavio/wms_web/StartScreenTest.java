@@ -45,7 +45,7 @@ public class StartScreenTest {
         app = TestSupport.reset();
     }
 
-    /** J1: version 2.4.9, the serial, the not-activated state and the 30-day trial notice. */
+    /** version 2.4.9, the serial, the not-activated state and the 30-day trial notice. */
     @Test
     public void startShowsVersionSerialAndTrial() {
         InputLinkUrlActivity a = startApp();
@@ -56,7 +56,7 @@ public class StartScreenTest {
         assertEquals("试用期剩余30天，请尽快激活", text(a, R.id.probation_notify_tv));
     }
 
-    /** J1: with no serial, the lookup retries and after 30 tries shows the "run on the terminal" notice. */
+    /** with no serial, the lookup retries and after 30 tries shows the "run on the terminal" notice. */
     @Test
     public void noSerialEndsInTerminalNotice() {
         ShadowBuild.setSerial(null);
@@ -68,7 +68,7 @@ public class StartScreenTest {
         assertEquals("", text(a, R.id.device_sn_tv));
     }
 
-    /** J2: a wrong code shows certify_error and the trial state stays. */
+    /** a wrong code shows certify_error and the trial state stays. */
     @Test
     public void wrongCodeKeepsTrial() {
         InputLinkUrlActivity a = startApp();
@@ -86,7 +86,7 @@ public class StartScreenTest {
         assertFalse(CacheUtils.hasKey("MD5ContentKey"));
     }
 
-    /** J3: the open button, the search text and the keyboard's Go open the browser and keep a history without repeats. */
+    /** the open button, the search text and the keyboard's Go open the browser and keep a history without repeats. */
     @Test
     public void openAddressStartsBrowserAndSavesHistory() {
         InputLinkUrlActivity a = startApp();
@@ -108,7 +108,7 @@ public class StartScreenTest {
         assertOpened(a, "HTTP://C.com");
     }
 
-    /** J3: an invalid address shows error_url, an empty field does nothing; neither opens or saves. */
+    /** an invalid address shows error_url, an empty field does nothing; neither opens or saves. */
     @Test
     public void invalidOrEmptyAddressOpensNothing() {
         InputLinkUrlActivity a = startApp();
@@ -122,7 +122,7 @@ public class StartScreenTest {
         assertNull(CacheUtils.getString("wms_addr", null));
     }
 
-    /** J3, J5: with the whitelist on, an unlisted address is refused; the dropdown offers the listed one, which opens. */
+    /** with the whitelist on, an unlisted address is refused; the dropdown offers the listed one, which opens. */
     @Test
     public void whitelistRefusesUnlistedAddress() {
         CacheUtils.putBoolean("WHITELISTKEY", true);
@@ -142,7 +142,7 @@ public class StartScreenTest {
         assertOpened(a, "http://ok.com");
     }
 
-    /** J4: the stored last address opens by itself on start. */
+    /** the stored last address opens by itself on start. */
     @Test
     public void storedAddressOpensOnStart() {
         CacheUtils.putString("wms_addr", "http://last.com");
@@ -151,7 +151,7 @@ public class StartScreenTest {
         assertEquals("http://last.com", text(a, R.id.et_wms_addr));
     }
 
-    /** J5: the dropdown lists the clear entry, then history newest first with the home mark; picking fills the field; clearing empties history and last address. */
+    /** the dropdown lists the clear entry, then history newest first with the home mark; picking fills the field; clearing empties history and last address. */
     @Test
     public void dropdownListsHistoryAndClears() {
         CacheUtils.putString("linkHistory", "[\"http://a.com\",\"http://b.com\",\"http://c.com\"]");
@@ -176,7 +176,7 @@ public class StartScreenTest {
         assertEquals("", CacheUtils.getString("wms_addr", null));
     }
 
-    /** J6: the home button shows notfind_webhome without a home address and opens it once stored. */
+    /** the home button shows notfind_webhome without a home address and opens it once stored. */
     @Test
     public void homeButtonOpensHomeAddress() {
         InputLinkUrlActivity a = startApp();
@@ -189,7 +189,7 @@ public class StartScreenTest {
         assertEquals("http://home.com", text(a, R.id.et_wms_addr));
     }
 
-    /** J11: the first back press toasts double_click_exit, the second closes the screen. */
+    /** the first back press toasts double_click_exit, the second closes the screen. */
     @Test
     public void backTwiceExits() {
         InputLinkUrlActivity a = startApp();

@@ -32,7 +32,7 @@ public class WhitelistConfigTest {
         app = reset();
     }
 
-    /** J8: short/unlike passwords refused; whitelist adds (invalid refused), edits, switches on, deletes. */
+    /** short/unlike passwords refused; whitelist adds (invalid refused), edits, switches on, deletes. */
     @Test
     public void setPasswordThenEditWhitelist() {
         InputLinkUrlActivity start = startApp();
@@ -65,7 +65,7 @@ public class WhitelistConfigTest {
         assertEquals(0, rv.getAdapter().getItemCount());
     }
 
-    /** J8: wrong password refused, forgot-password refuses a wrong code, the right password opens. */
+    /** wrong password refused, forgot-password refuses a wrong code, the right password opens. */
     @Test
     public void wrongPasswordAndWrongCodeRefused() {
         CacheUtils.putString(PW, "123456");
@@ -83,7 +83,7 @@ public class WhitelistConfigTest {
         startNext(start, WhiteListActivity.class);
     }
 
-    /** J9: settings, collections (one with icon), whitelist exported, then imported into an emptied app. */
+    /** settings, collections (one with icon), whitelist exported, then imported into an emptied app. */
     @Test
     public void exportThenImportRestores() throws Exception {
         CacheUtils.putString(PW, "123456");
@@ -121,7 +121,7 @@ public class WhitelistConfigTest {
         assertEquals(Arrays.asList(A + "C1", B + "C2", A + "W1", B + "W2"), rows);
     }
 
-    /** J9: an empty document shows config_null, a malformed one import_error. */
+    /** an empty document shows config_null, a malformed one import_error. */
     @Test
     public void importRefusesEmptyAndMalformed() {
         CacheUtils.putString(PW, "123456");
@@ -137,7 +137,7 @@ public class WhitelistConfigTest {
         assertFalse(CacheUtils.hasKey("WebHomeKey"));
     }
 
-    /** J9: a failed write shows export_failed and still closes the document. */
+    /** a failed write shows export_failed and still closes the document. */
     @Test
     public void failedExportClosesDocument() {
         CacheUtils.putString(PW, "123456");
