@@ -80,14 +80,14 @@ public class WebviewActivity extends BaseActivity {
                 CacheUtils.putBoolean("fixedX", false);
                 setTextZoom(100);
                 webView.setFixedX(false);
-                webView.zoomByJs(scale(0));
+                webView.zoomByJs(MyFixedXWebview.scale(0));
             }
 
             @Override
             public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
                 if (fromUser) {
                     CacheUtils.putInt("targetZoomPercent", progress);
-                    webView.zoomByJs(scale(progress));
+                    webView.zoomByJs(MyFixedXWebview.scale(progress));
                 }
             }
 
@@ -118,7 +118,7 @@ public class WebviewActivity extends BaseActivity {
         // Auto zoom off gives the page back its own scaling; on applies the stored zoom.
         zoomPopupview.setOnZoomStateChangeListener(isCloseZoom -> {
             if (isCloseZoom) webView.loadUrl("javascript:" + webView.getAutoFixDevices2());
-            else webView.zoomByJs(scale(CacheUtils.getInt("targetZoomPercent", 0)));
+            else webView.zoomByJs(MyFixedXWebview.scale(CacheUtils.getInt("targetZoomPercent", 0)));
         });
         screenLightPopupview = new MyScreenLightPopupview(this);
         choosePopupView = new WebviewChoosePopupView(this);
@@ -133,13 +133,6 @@ public class WebviewActivity extends BaseActivity {
                 closeShownTab();
             }
         });
-    }
-
-    /**
-     * The zoom percent as a page scale, the rule of MyFixedXWebview: 0 gives 1.0, 100 gives 5.0.
-     */
-    private static float scale(int targetZoomPercent) {
-        return 1 + (targetZoomPercent * 4.0f) / 100;
     }
 
     private void setTextZoom(int textZoom) {

@@ -124,8 +124,7 @@ class MyFixedXWebview : WebView {
                         val isCloseZoom = CacheUtils.getBoolean("closeAutoZoom", true)
                         if (!isCloseZoom) {
                             val targetZoomPercent = CacheUtils.getInt("targetZoomPercent", 0)
-                            // Percent to scale: 0 gives 1.0, 25 gives 2.0, 100 gives 5.0.
-                            val initial_scale = 1 + (targetZoomPercent * 4.0f) / 100
+                            val initial_scale = scale(targetZoomPercent)
                             zoomByJs(initial_scale)
                         }
                     } catch (e: Exception) {
@@ -182,6 +181,14 @@ class MyFixedXWebview : WebView {
                     listener!!.onLongPress()
             }
         })
+    }
+
+    companion object {
+        /**
+         * Percent to scale: 0 gives 1.0, 25 gives 2.0, 100 gives 5.0.
+         */
+        @JvmStatic
+        fun scale(targetZoomPercent: Int): Float = 1 + (targetZoomPercent * 4.0f) / 100
     }
 
     interface OnLongPressListener {
